@@ -1182,7 +1182,6 @@ public final class GameCanvas extends FullCanvas {
             } else {
                 topScores[5] = Integer.parseInt(strScores.substring(strScores.indexOf('&') + 1, strScores.length()));
             }
-            midlet.scoreExtra = strScores.substring(strScores.indexOf('$') + 1, strScores.length() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
