@@ -186,7 +186,7 @@ public final class PlayScreen extends FullCanvas {
     }
 
     /** One step of the round; a dead player's round stands still. */
-    final void step() {
+    private void step() {
         if (health <= 0) {
             return;
         }
@@ -242,7 +242,7 @@ public final class PlayScreen extends FullCanvas {
     }
 
     /** Fires the armed weapon the way the player faces; the pistol never runs out. */
-    final void fire() {
+    private void fire() {
         reload = weaponDelay[weapon];
         if (weapon == 4) {
             addShot(facingX * 4, facingY * 4, 12);
