@@ -141,6 +141,13 @@ final class Emulator {
         screen.zombieHealth[slot] = mutant ? 3 : 1;
     }
 
+    /** Puts a zombie in the line of fire and shoots it. */
+    static void shootZombie(PlayScreen screen) {
+        placeZombie(screen, 0, screen.playerX, screen.playerY - 40, false);
+        press(FullCanvas.KEY_SOFTKEY3);
+        waitFor("the kill", () -> screen.zombieKills == 1);
+    }
+
     /** Lets a zombie at the player's side bite away the last health. */
     static void killPlayer(PlayScreen screen) {
         screen.health = 1;

@@ -30,9 +30,7 @@ public class PauseTest {
     @Test
     public void pauseMenuContinuesTheSameRoundAndNewGameStartsAnother() {
         PlayScreen screen = Emulator.newRound(0);
-        Emulator.placeZombie(screen, 0, screen.playerX, screen.playerY - 40, false);
-        Emulator.press(FullCanvas.KEY_SOFTKEY3);
-        Emulator.waitFor("the kill", () -> screen.zombieKills == 1);
+        Emulator.shootZombie(screen);
         pause(screen);
         assertArrayEquals(new String[]{"Continue", "New Game", "Main Menu", "Exit"},
                 Emulator.midlet.menuCanvas.pauseMenuItems);
@@ -53,9 +51,7 @@ public class PauseTest {
     @Test
     public void mainMenuContinueReturnsToTheRoundAndStartsTheMusic() {
         PlayScreen screen = Emulator.newRound(2);
-        Emulator.placeZombie(screen, 0, screen.playerX, screen.playerY - 40, false);
-        Emulator.press(FullCanvas.KEY_SOFTKEY3);
-        Emulator.waitFor("the kill", () -> screen.zombieKills == 1);
+        Emulator.shootZombie(screen);
         pause(screen);
         choosePauseItem(2);
         Emulator.waitForState(2);

@@ -18,6 +18,15 @@ public class ScoreTableTest {
         return record;
     }
 
+    /** Saves an entry, as the country screen does, into a table of five. */
+    private static void save(GameCanvas menu, String name, int score) {
+        menu.loadScores(TABLE);
+        menu.topNames[5] = name;
+        menu.topScores[5] = score;
+        Emulator.midlet.nameForm.playerName = name;
+        Emulator.midlet.nameForm.save();
+    }
+
     @Test
     public void noWithAScoreBelowAllFiveGoesStraightToTheMainMenu() {
         Emulator.atMainMenu().menuCanvas.loadScores(TABLE);
@@ -51,11 +60,7 @@ public class ScoreTableTest {
     public void theSavedRecordReadsBackAndTheTableOutlivesARestart() throws Exception {
         ZombieAttack_N60 midlet = Emulator.atMainMenu();
         GameCanvas menu = midlet.menuCanvas;
-        menu.loadScores(TABLE);
-        menu.topNames[5] = "Kim";
-        menu.topScores[5] = 10;
-        midlet.nameForm.playerName = "Kim";
-        midlet.nameForm.save();
+        save(menu, "Kim", 10);
         assertEquals("Ann@50/Bob*40~Cy^30(Dee)20!Kim#10%Eve&10$Kim", savedRecord());
 
         Emulator.choose(6);
@@ -71,11 +76,7 @@ public class ScoreTableTest {
     public void aScoreBelowAllFiveStaysOutOfTheTable() {
         ZombieAttack_N60 midlet = Emulator.atMainMenu();
         GameCanvas menu = midlet.menuCanvas;
-        menu.loadScores(TABLE);
-        menu.topNames[5] = "Low";
-        menu.topScores[5] = 9;
-        midlet.nameForm.playerName = "Low";
-        midlet.nameForm.save();
+        save(menu, "Low", 9);
         assertArrayEquals(new String[]{"Ann", "Bob", "Cy", "Dee", "Eve", "Low"}, menu.topNames);
     }
 }
