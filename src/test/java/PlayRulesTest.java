@@ -104,12 +104,13 @@ public class PlayRulesTest {
 
         Emulator.killPlayer(screen);
         Emulator.paint(screen, 2);
-        assertEquals(17, ZombieAttack_N60.state);
         assertEquals(0, screen.health);
+        // death sets 17, which the shown menu's repaint loop moves on to the game-over picture
+        Emulator.waitForShown(Emulator.midlet.menuCanvas);
+        Emulator.waitForState(9);
         int tick = screen.tick;
         Emulator.paint(screen, 5);
         assertEquals("a dead player's round stands still", tick, screen.tick);
-        Emulator.waitForState(9);
     }
 
     @Test

@@ -43,7 +43,7 @@ public class PlayTest {
         Emulator.waitFor("the zombie to advance", () -> screen.zombieX[0] > screen.playerX - 58);
         Emulator.press(FullCanvas.KEY_SOFTKEY3);
         Emulator.waitFor("the kill", () -> screen.zombieKills == 1);
-        assertEquals(screen.zombiePoints, screen.score);
+        Emulator.waitFor("its points", () -> screen.score == screen.zombiePoints);
         Emulator.killPlayer(screen);
         Emulator.waitForState(9);
     }
