@@ -327,6 +327,11 @@ public final class GameCanvas extends FullCanvas {
 
               drawLoading(g);
               loadGameImages();
+              try {
+                    splashImage = Image.createImage("/intro.png");
+              } catch (Exception e) {
+                    e.printStackTrace();
+              }
               mainMenuItems[0] = "Play Again";
               gameState = 0;
               ZombieAttack_N60.state = 10; //go to death

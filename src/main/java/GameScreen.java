@@ -341,6 +341,11 @@ public final class GameScreen extends FullCanvas
         case 18: // return to game complete
             drawLoading(g);
             loadMenuImages();
+            try {
+                introImage = Image.createImage("/intro.png");
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
             mainMenuItems[0] = "Play Again";
             gameState = 0;
             midlet.screen = 10;
@@ -1103,7 +1108,6 @@ public final class GameScreen extends FullCanvas
             {
                 scores[5] = Integer.parseInt(s.substring(s.indexOf('&') + 1, s.length()));
             }
-            midlet.savedName = s.substring(s.indexOf('$') + 1, s.length() - 1);
         }
         catch(Exception exception)
         {
