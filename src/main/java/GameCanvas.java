@@ -14,7 +14,7 @@ public final class GameCanvas extends FullCanvas {
     int difficulty, pageCount;
     Image logoImage, splashImage, buttonImage, scrollImage, menuImage, maintitleImage, selectImage;
     public int scrollPage;
-    public int subIndex;
+    public int instructionPage;
     byte barProgress;
     boolean inputBlocked, fromSubmit, continuing;
     /**
@@ -172,8 +172,8 @@ public final class GameCanvas extends FullCanvas {
               if (splashImage == null && logoImage == null) {
                     // Resets the instructions page, so opening Instructions from the menu always
                     // starts on page 0.
-                    if (subIndex != 0) {
-                          subIndex = 0;
+                    if (instructionPage != 0) {
+                          instructionPage = 0;
                     }
                     try {
                           midlet.player.stop();
@@ -393,10 +393,10 @@ public final class GameCanvas extends FullCanvas {
               g.drawImage(menuImage, 32 + midlet.screenWidth / 2, 46, Graphics.HCENTER | Graphics.TOP);
               g.drawImage(maintitleImage, 32 + midlet.screenWidth / 2, 46, Graphics.HCENTER | Graphics.TOP);
 
-              // subIndex selects one of three pages (0 to 2). In state 21 the pages change with up
-              // and down and show { and } hints; in state 211 the select key advances them and
+              // instructionPage selects one of three pages (0 to 2). In state 21 the pages change with
+              // up and down and show { and } hints; in state 211 the select key advances them and
               // scrollImage is shown instead.
-              switch (subIndex) {
+              switch (instructionPage) {
                 case 0:
 
                     // movement instructions
@@ -875,8 +875,8 @@ public final class GameCanvas extends FullCanvas {
 
                     //PREVIOUS PAGE (ONLY WITHIN INSTRUCTIONS)
 
-                    if (subIndex > 0) {
-                          subIndex -= 1;
+                    if (instructionPage > 0) {
+                          instructionPage -= 1;
                     }
                 }
                 // fall through to menu navigation
@@ -922,8 +922,8 @@ public final class GameCanvas extends FullCanvas {
 
                     //NEXT PAGE (ONLY WITHIN INSTRUCTIONS)
 
-                    if (subIndex < 2) {
-                          subIndex += 1;
+                    if (instructionPage < 2) {
+                          instructionPage += 1;
                     }
                 }
                 // fall through to menu navigation
@@ -1070,14 +1070,14 @@ public final class GameCanvas extends FullCanvas {
         }else if(ZombieAttack_N60.state == 3){
             // The pre-play instructions always start on page 0. In state 211 the select key pages
             // forward and, after page 2, starts play.
-            subIndex = 0;
+            instructionPage = 0;
             ZombieAttack_N60.state = 211; //go to instructions menu
             midlet.display.setCurrent(midlet.menuCanvas);
         }else if(ZombieAttack_N60.state == 211){
-            if (subIndex < 2) {
-                subIndex += 1;
+            if (instructionPage < 2) {
+                instructionPage += 1;
             } else {
-                subIndex = 0;
+                instructionPage = 0;
                 gameState = 2;
                 midlet.display.setCurrent(midlet.playScreen);
             }
@@ -1162,7 +1162,7 @@ public final class GameCanvas extends FullCanvas {
     /**
      * The expected layout is
      * name0@score0/name1*score1~name2^score2(name3)score3!name4#score4%name5&score5, optionally
-     * followed by $extra. Each delimiter is found by its first occurrence, so names must not
+     * followed by $savedName. Each delimiter is found by its first occurrence, so names must not
      * contain any of them. Any failure (null input, a missing delimiter, a non-number) is printed;
      * entries parsed before it keep their new values and the rest keep their old ones.
      */
@@ -1180,10 +1180,10 @@ public final class GameCanvas extends FullCanvas {
             topScores[4] = Integer.parseInt(strScores.substring(strScores.indexOf('#') + 1, strScores.indexOf('%')));
             topNames[5] = strScores.substring(strScores.indexOf('%') + 1, strScores.indexOf('&'));
             // With a '$' present, the last score ends at the '$' and the rest of the string goes
-            // to scoreExtra.
+            // to savedName.
             if (strScores.indexOf("$") != -1) {
                 topScores[5] = Integer.parseInt(strScores.substring(strScores.indexOf('&') + 1, strScores.indexOf('$')));
-                midlet.scoreExtra = strScores.substring(strScores.indexOf('$') + 1, strScores.length());
+                midlet.savedName = strScores.substring(strScores.indexOf('$') + 1, strScores.length());
             } else {
                 topScores[5] = Integer.parseInt(strScores.substring(strScores.indexOf('&') + 1, strScores.length()));
             }

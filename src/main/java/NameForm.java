@@ -23,7 +23,7 @@ public final class NameForm extends Form implements CommandListener {
     NameForm(ZombieAttack_N60 mid) {
         super("Top Score");
         midlet = mid;
-        nameField = new TextField("Enter your name", midlet.scoreExtra, 12, TextField.ANY);
+        nameField = new TextField("Enter your name", midlet.savedName, 12, TextField.ANY);
         append(nameField);
         addCommand(new Command("OK", Command.OK, 1));
         setCommandListener(this);
@@ -50,7 +50,7 @@ public final class NameForm extends Form implements CommandListener {
             menu.topNames[i] = menu.topNames[i - 1];
             menu.topNames[i - 1] = name;
         }
-        midlet.scoreExtra = playerName;
+        midlet.savedName = playerName;
         StringBuffer record = new StringBuffer();
         for (int i = 0; i < 6; i++) {
             record.append(menu.topNames[i]).append(DELIMITERS.charAt(2 * i))

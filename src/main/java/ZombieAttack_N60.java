@@ -21,7 +21,7 @@ public final class ZombieAttack_N60 extends MIDlet implements Runnable {
     /** 1 while the sound is off. */
     int soundOff;
     /** The last player's name, saved after the table. */
-    String scoreExtra = "";
+    String savedName = "";
     GameCanvas menuCanvas;
     PlayScreen playScreen;
     NameForm nameForm;

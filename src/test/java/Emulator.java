@@ -104,7 +104,7 @@ final class Emulator {
         for (int page = 1; page <= 2; page++) {
             int next = page;
             press(FullCanvas.KEY_SOFTKEY3);
-            waitFor("page " + next, () -> midlet.menuCanvas.subIndex == next);
+            waitFor("page " + next, () -> midlet.menuCanvas.instructionPage == next);
         }
         press(FullCanvas.KEY_SOFTKEY3);
         waitForShown(midlet.playScreen);

@@ -31,9 +31,9 @@ public class MenuTest {
         for (int page = 1; page <= 3; page++) {
             Emulator.press(FullCanvas.KEY_DOWN_ARROW);
         }
-        Emulator.waitFor("the last page", () -> midlet.menuCanvas.subIndex == 2);
+        Emulator.waitFor("the last page", () -> midlet.menuCanvas.instructionPage == 2);
         Emulator.press(FullCanvas.KEY_UP_ARROW);
-        Emulator.waitFor("the page before", () -> midlet.menuCanvas.subIndex == 1);
+        Emulator.waitFor("the page before", () -> midlet.menuCanvas.instructionPage == 1);
         Emulator.press(FullCanvas.KEY_SOFTKEY3);
         Emulator.waitForState(2);
     }

@@ -68,7 +68,7 @@ public class ScoreTableTest {
         ZombieAttack_N60 again = Emulator.atMainMenu();
         assertArrayEquals(new String[]{"Ann", "Bob", "Cy", "Dee", "Kim", "Eve"}, again.menuCanvas.topNames);
         assertArrayEquals(new int[]{50, 40, 30, 20, 10, 10}, again.menuCanvas.topScores);
-        assertEquals("Kim", again.scoreExtra);
+        assertEquals("Kim", again.savedName);
         assertEquals("the last name is offered", "Kim", again.nameForm.nameField.getString());
     }
 
