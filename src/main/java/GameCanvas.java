@@ -1002,7 +1002,6 @@ public final class GameCanvas extends FullCanvas {
                 // instructions 21, 3 to top score 23, 4 to global 24, 5 to about 25, 6 to exit 26.
                 // Reordering mainMenuItems changes these targets.
                 ZombieAttack_N60.state = 20 + mainMenuIndex;
-                mainMenuItems[0].equals("Start Game");
                 // "Continue" replaces the state 20 just set with 999 and resumes the paused game.
                 if (mainMenuItems[0].equals("Continue")
                         && mainMenuIndex == 0) {
@@ -1124,7 +1123,7 @@ public final class GameCanvas extends FullCanvas {
     private void drawPagedText(Graphics g, String text[], int yPos, int linesPerPage) {
         // pageCount is the ceiling of lines over linesPerPage: 10 lines at 10 per page give 1
         // page, and 11 lines give 2.
-        pageCount = text.length % linesPerPage == 0 ? (int) (text.length / linesPerPage) : (int) (text.length / linesPerPage) + 1;
+        pageCount = text.length % linesPerPage == 0 ? text.length / linesPerPage : text.length / linesPerPage + 1;
         // scrollPage is clamped to 1..pageCount, so the reset to 0 in confirmSelection shows page
         // 1.
         if (scrollPage < 1) {

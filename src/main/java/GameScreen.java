@@ -900,7 +900,6 @@ public final class GameScreen extends FullCanvas
                     // instructions, 3 -> 23 top score, 4 -> 24 global scorecard, 5 -> 25 about, 6
                     // -> 26 exit. Index 2 is handled above as the sound toggle.
                     midlet.screen = mainMenuSelection + 20;
-                    if(mainMenuItems[0].equals("Start Game"));
                     // While a game is paused, item 0 reads "Continue". It overrides the mapping
                     // above and resumes the game canvas, with screen 999 showing only the loading
                     // strip.
