@@ -241,12 +241,12 @@ public final class GameScreen extends FullCanvas
                      g.drawImage(buttonImage, midlet.width/2+32, 55 + (i*20)+ 46,
                                                                 Graphics.TOP | Graphics.HCENTER);
                      TextDrawer.drawText(g, mainMenuItems[i], midlet.width/2+32,
-                                                        55 + (i*20)+6+ 46, 20, 0, TextDrawer.normalFont);
+                                                        55 + (i*20)+6+ 46, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalFont);
                  } else {
                     g.drawImage(buttonImage, midlet.width/2+32, 55 + (i*20)+ 46,
                                                                Graphics.TOP | Graphics.HCENTER);
                     TextDrawer.drawText(g, mainMenuItems[i], midlet.width/2+32,
-                                                        55 + (i*20)+6+46 , 20, 0,
+                                                        55 + (i*20)+6+46 , Graphics.TOP | Graphics.LEFT, 0,
                                                                  TextDrawer.highlightFont);
                  }
             }
@@ -266,9 +266,9 @@ public final class GameScreen extends FullCanvas
             g.fillRect(32, 46, midlet.width, midlet.height);
             g.drawImage(menuBackground, midlet.width/2+32, 46, Graphics.TOP | Graphics.HCENTER);
             g.drawImage(titleImage, midlet.width/2+32, 46, Graphics.TOP | Graphics.HCENTER);
-            textLines = (new String[] {
+            textLines = new String[] {
                             "Zombie Attack puts you", "in the middle of the", "action as you try to", "escape the ever", "advancing flesh eating", "zombie horde. The more", "you kill the more", "they come. Beware of", "the mutant zombies,", "who throw fire at you."
-                        });
+                        };
             drawPagedText(g, textLines, 60, 10);
             g.drawImage(frameImage, midlet.width/2+32, midlet.height -4 + 46,
                                                                  Graphics.HCENTER | Graphics.BOTTOM);
@@ -292,12 +292,12 @@ public final class GameScreen extends FullCanvas
         case 13: // submit score
             g.setColor(0, 0, 0);
             g.fillRect(32, 46, midlet.width, midlet.height);
-            textLines = (new String[] {
+            textLines = new String[] {
                             "Submit your score", "to compete with gamers", "all round the globe.", "(This feature will", "depend on carrier", "networks and handset", "compatibility.)"
-                        });
+                        };
             drawPagedText(g, textLines, 65, 7);
-            TextDrawer.drawText(g, "No(#)", midlet.width-25+32,midlet.height-15+46, 20);
-            TextDrawer.drawText(g, "Yes(*)", 67, midlet.height-15+46, 20);
+            TextDrawer.drawText(g, "No(#)", midlet.width-25+32,midlet.height-15+46, Graphics.TOP | Graphics.LEFT);
+            TextDrawer.drawText(g, "Yes(*)", 67, midlet.height-15+46, Graphics.TOP | Graphics.LEFT);
             break;
 
         // Coming back from play to the pause menu: item 0 becomes "Continue" and hasSavedGame
@@ -376,13 +376,13 @@ public final class GameScreen extends FullCanvas
                         g.drawImage(buttonImage, midlet.width/2+32,
                                                            55+(i*20)+ 46, Graphics.TOP | Graphics.HCENTER);
                         TextDrawer.drawText(g, difficultyItems[i], midlet.width/2+32,
-                     55+(i*20)+6+46, 20, 0,
+                     55+(i*20)+6+46, Graphics.TOP | Graphics.LEFT, 0,
                        TextDrawer.normalFont);
                     } else {
                         g.drawImage(buttonImage, midlet.width/2+32,
                                             55+(i*20)+ 46, Graphics.TOP | Graphics.HCENTER);
                         TextDrawer.drawText(g, difficultyItems[i], midlet.width/2+32,
-                     55+(i*20)+6+46, 20, 0,
+                     55+(i*20)+6+46, Graphics.TOP | Graphics.LEFT, 0,
                        TextDrawer.highlightFont);
                     }
                 }
@@ -410,56 +410,56 @@ public final class GameScreen extends FullCanvas
             switch(instructionPage)
             {
             case 0:
-                textLines = (new String[] {
+                textLines = new String[] {
                                 "Key UP/DOWN/LEFT/RIGHT", "to Move", "Press Joystick/5", "to Fire"
-                            });
+                            };
                 drawPagedText(g, textLines, 80, 10);
                 if(midlet.screen == 21)
                 {
-                    TextDrawer.drawText(g, "Instructions", midlet.width/2+32, 106, 20, 0, TextDrawer.normalFont);
-                    TextDrawer.drawText(g, "}", midlet.width-18+32, midlet.height-20+46, 20);
+                    TextDrawer.drawText(g, "Instructions", midlet.width/2+32, 106, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalFont);
+                    TextDrawer.drawText(g, "}", midlet.width-18+32, midlet.height-20+46, Graphics.TOP | Graphics.LEFT);
                 }
                 else
                     g.drawImage(frameImage, midlet.width/2+32, midlet.height-4+46, Graphics.HCENTER | Graphics.BOTTOM);
                 break;
 
             case 1:
-                TextDrawer.drawText(g, "Ammunition Available", midlet.width/2+32, 106, 20);
-                g.drawImage(midlet.gameCanvas.groundWeaponImage1, 47, 121, 20);
+                TextDrawer.drawText(g, "Ammunition Available", midlet.width/2+32, 106, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(midlet.gameCanvas.groundWeaponImage1, 47, 121, Graphics.TOP | Graphics.LEFT);
                 TextDrawer.drawText(g, "Pistol", midlet.gameCanvas.groundWeaponImage1.getWidth()+25+32, 133, 0);
-                g.drawImage(midlet.gameCanvas.groundWeaponImage1, 47, 146, 20);
+                g.drawImage(midlet.gameCanvas.groundWeaponImage1, 47, 146, Graphics.TOP | Graphics.LEFT);
                 TextDrawer.drawText(g, "Pistol (Rapid Fire)", midlet.gameCanvas.groundWeaponImage1.getWidth()+25+32, 158, 0);
-                g.drawImage(midlet.gameCanvas.groundWeaponImage2, 47, 171, 20);
+                g.drawImage(midlet.gameCanvas.groundWeaponImage2, 47, 171, Graphics.TOP | Graphics.LEFT);
                 TextDrawer.drawText(g, "AK 47", midlet.gameCanvas.groundWeaponImage2.getWidth()+25+32, 183, 0);
-                g.drawImage(midlet.gameCanvas.groundWeaponImage3, 47, 196, 20);
+                g.drawImage(midlet.gameCanvas.groundWeaponImage3, 47, 196, Graphics.TOP | Graphics.LEFT);
                 TextDrawer.drawText(g, "Shotgun", midlet.gameCanvas.groundWeaponImage3.getWidth()+25+32, 208, 0);
-                g.drawImage(midlet.gameCanvas.groundWeaponImage4, 47, 221, 20);
+                g.drawImage(midlet.gameCanvas.groundWeaponImage4, 47, 221, Graphics.TOP | Graphics.LEFT);
                 TextDrawer.drawText(g, "Grenade", midlet.gameCanvas.groundWeaponImage4.getWidth()+25+32, 233, 0);
                 if(midlet.screen == 21)
                 {
-                    TextDrawer.drawText(g, "{", midlet.width-18+32, midlet.height-25+46, 20);
-                    TextDrawer.drawText(g, "}", midlet.width-18+32, midlet.height-20+46, 20);
+                    TextDrawer.drawText(g, "{", midlet.width-18+32, midlet.height-25+46, Graphics.TOP | Graphics.LEFT);
+                    TextDrawer.drawText(g, "}", midlet.width-18+32, midlet.height-20+46, Graphics.TOP | Graphics.LEFT);
                 }
                 else
                     g.drawImage(frameImage, midlet.width/2+32, midlet.height-4+46, Graphics.HCENTER | Graphics.BOTTOM);
                 break;
 
             case 2:
-                TextDrawer.drawText(g, "Scoring Points", midlet.width/2+32, 106, 20);
+                TextDrawer.drawText(g, "Scoring Points", midlet.width/2+32, 106, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(midlet.gameCanvas.enemyDeadImages[0], 47, 136, Graphics.LEFT | Graphics.VCENTER);
                 TextDrawer.drawText(g, "}",
                                      15+midlet.gameCanvas.enemyDeadImages[0].getHeight()/2-8+32,
-                                     90+midlet.gameCanvas.enemyDeadImages[0].getHeight()-8+46, 20);
+                                     90+midlet.gameCanvas.enemyDeadImages[0].getHeight()-8+46, Graphics.TOP | Graphics.LEFT);
                 TextDrawer.drawText(g, midlet.gameCanvas.killValue+" points",
                                         midlet.gameCanvas.enemyDeadImages[0].getWidth()+25+32, 90+46, 0);
-                g.drawImage(midlet.gameCanvas.bossImage1, 44, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight() - 1 + 15+ 46, 20);
+                g.drawImage(midlet.gameCanvas.bossImage1, 44, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight() - 1 + 15+ 46, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(midlet.gameCanvas.enemyDeadImages[0], 47, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight()+15+46, Graphics.LEFT | Graphics.VCENTER);
-                g.drawImage(midlet.gameCanvas.bossImage2, 44, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight()+15+46, 20);
+                g.drawImage(midlet.gameCanvas.bossImage2, 44, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight()+15+46, Graphics.TOP | Graphics.LEFT);
                 TextDrawer.drawText(g, midlet.gameCanvas.hitValue+" points",
                                                                 midlet.gameCanvas.enemyDeadImages[0].getWidth()+25+32,
                                                                 90+midlet.gameCanvas.enemyDeadImages[0].getHeight()+15+46, 0);
                 if(midlet.screen == 21)
-                    TextDrawer.drawText(g, "{", midlet.width-18+32, midlet.height-25+46, 20);
+                    TextDrawer.drawText(g, "{", midlet.width-18+32, midlet.height-25+46, Graphics.TOP | Graphics.LEFT);
                 else
                     g.drawImage(frameImage, midlet.width/2+32, midlet.height-4+46, Graphics.HCENTER | Graphics.BOTTOM);
                 break;
@@ -474,7 +474,7 @@ public final class GameScreen extends FullCanvas
                 g.fillRect(32, 46, midlet.width, midlet.height);
                 g.drawImage(menuBackground, midlet.width/2+32, 46, Graphics.TOP | Graphics.HCENTER);
                 g.drawImage(titleImage, midlet.width/2+32, 46, Graphics.TOP | Graphics.HCENTER);
-                TextDrawer.drawText(g, "Top score", midlet.width/2+32, 106, 20, 0, TextDrawer.normalFont);
+                TextDrawer.drawText(g, "Top score", midlet.width/2+32, 106, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalFont);
                 TextDrawer.drawText(g, "Top 5", 42, 126, 0);
                 TextDrawer.drawText(g, "Name", 87, 126, 0);
                 TextDrawer.drawText(g, "Score", 157, 126, 0);
@@ -484,11 +484,11 @@ public final class GameScreen extends FullCanvas
                 {
                     g.setColor(255, 255, 255);
                     g.drawLine(42, i-3+46, midlet.width-10+32, i-3+46);
-                    TextDrawer.drawText(g, (new StringBuffer()).append("").append(j+1).toString(),
+                    TextDrawer.drawText(g, "" + (j+1),
                                                                       45, i+4+46, 0);
-                    TextDrawer.drawText(g, (new StringBuffer()).append("").append(scoreNames[j]).toString(),
+                    TextDrawer.drawText(g, "" + scoreNames[j],
                                                                       87, i+4+46, 0);
-                    TextDrawer.drawText(g, (new StringBuffer()).append("").append(scores[j]).toString(),
+                    TextDrawer.drawText(g, "" + scores[j],
                                                                       157, i+4+46, 0);
                     i += 20;
                 }
@@ -497,28 +497,28 @@ public final class GameScreen extends FullCanvas
             break;
 
         case 24: // global scorecard
-            textLines = (new String[] {
+            textLines = new String[] {
                             "Retrieval of", "Global Scorecard", "will depend on", "carrier networks", "and handset", "compatibility"
-                        });
+                        };
             g.setColor(0, 0, 0);
             g.fillRect(32, 46, midlet.width, midlet.height);
             g.drawImage(menuBackground, midlet.width/2+32, 46, Graphics.TOP | Graphics.HCENTER);
             g.drawImage(titleImage, midlet.width/2+32, 46, Graphics.TOP | Graphics.HCENTER);
             drawPagedText(g, textLines, 85, 6);
-            TextDrawer.drawText(g, "Global Scorecard", midlet.width/2+32, 106, 20, 0, TextDrawer.normalFont);
-            TextDrawer.drawText(g, "Back",midlet.width-25+32, midlet.height-15+46, 20);
-            TextDrawer.drawText(g, "Continue", 67, midlet.height-15+46, 20);
+            TextDrawer.drawText(g, "Global Scorecard", midlet.width/2+32, 106, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalFont);
+            TextDrawer.drawText(g, "Back",midlet.width-25+32, midlet.height-15+46, Graphics.TOP | Graphics.LEFT);
+            TextDrawer.drawText(g, "Continue", 67, midlet.height-15+46, Graphics.TOP | Graphics.LEFT);
             break;
 
         case 25: // about
-            textLines = (new String[] {
+            textLines = new String[] {
                             "Did you know that", "Fugu is a fatal delicacy?", "Now experience the same", "heart pounding ", "but yet deliciously", "prepared menu of games", "@ www.nimbusplay.example.", "What are you waiting for?", "Get Hooked!"
-                        });
+                        };
             g.setColor(0, 0, 0);
             g.fillRect(32, 46, midlet.width, midlet.height);
             g.drawImage(menuBackground, midlet.width/2+32, 46, Graphics.TOP | Graphics.HCENTER);
             g.drawImage(titleImage, midlet.width/2+32, 46, Graphics.TOP | Graphics.HCENTER);
-            TextDrawer.drawText(g, "About Nimbusplay", midlet.width/2+32, 106, 20, 0, TextDrawer.normalFont);
+            TextDrawer.drawText(g, "About Nimbusplay", midlet.width/2+32, 106, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalFont);
             drawPagedText(g, textLines, 80, 9);
             break;
         case 26: // exit game
@@ -540,11 +540,11 @@ public final class GameScreen extends FullCanvas
                 if(i == pauseSelection) {
                     g.drawImage(buttonImage, midlet.width/2+32, midlet.height/4-6+(i*31)+20+ 46,
                                                                Graphics.TOP | Graphics.HCENTER);
-                    TextDrawer.drawText(g, pauseMenuItems[i], midlet.width/2+32, midlet.height/4+(i*31)+20+ 46, 20, 0, TextDrawer.highlightFont);
+                    TextDrawer.drawText(g, pauseMenuItems[i], midlet.width/2+32, midlet.height/4+(i*31)+20+ 46, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.highlightFont);
                 } else {
                     g.drawImage(buttonImage, midlet.width/2+32, midlet.height/4-6+(i*31)+20+ 46,
                                                                Graphics.TOP | Graphics.HCENTER);
-                    TextDrawer.drawText(g, pauseMenuItems[i], midlet.width/2+32, midlet.height/4+(i*31)+20 + 46, 20, 0, TextDrawer.normalFont);
+                    TextDrawer.drawText(g, pauseMenuItems[i], midlet.width/2+32, midlet.height/4+(i*31)+20 + 46, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalFont);
                 }
             }
 
@@ -623,23 +623,23 @@ public final class GameScreen extends FullCanvas
             g.fillRect(32, 46, midlet.width, midlet.height);
             g.drawImage(menuBackground, midlet.width/2+32, 46, Graphics.TOP | Graphics.HCENTER);
             g.drawImage(titleImage, midlet.width/2+32, 46, Graphics.TOP | Graphics.HCENTER);
-            TextDrawer.drawText(g,"Scorecard",midlet.width/2+32,116,20);
+            TextDrawer.drawText(g,"Scorecard",midlet.width/2+32,116,Graphics.TOP | Graphics.LEFT);
             g.drawImage(midlet.gameCanvas.enemyDeadImages[0], 47, 136, Graphics.LEFT | Graphics.VCENTER);
             // Each line reads count x value : product, using the game canvas fields as named.
-            TextDrawer.drawText(g, (new StringBuffer()).append(midlet.gameCanvas.cameraY).append(" x ").append(midlet.gameCanvas.killValue).append(" : ").append(midlet.gameCanvas.killValue*midlet.gameCanvas.cameraY).toString(),  midlet.gameCanvas.enemyDeadImages[0].getWidth()+25+32, 136, 0);
-            g.drawImage(midlet.gameCanvas.bossImage1, 44, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight() - 1 + 15+ 46, 20);
+            TextDrawer.drawText(g, midlet.gameCanvas.cameraY + " x " + midlet.gameCanvas.killValue + " : " + midlet.gameCanvas.killValue*midlet.gameCanvas.cameraY,  midlet.gameCanvas.enemyDeadImages[0].getWidth()+25+32, 136, 0);
+            g.drawImage(midlet.gameCanvas.bossImage1, 44, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight() - 1 + 15+ 46, Graphics.TOP | Graphics.LEFT);
             g.drawImage(midlet.gameCanvas.enemyDeadImages[0], 47, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight()+15+46, Graphics.LEFT | Graphics.VCENTER);
-            g.drawImage(midlet.gameCanvas.bossImage2, 44, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight()+15+46, 20);
-            TextDrawer.drawText(g, "}",15+midlet.gameCanvas.enemyDeadImages[0].getHeight()/2-8-3+32,90+midlet.gameCanvas.enemyDeadImages[0].getHeight()-8+46, 20);
-            TextDrawer.drawText(g, (new StringBuffer()).append(midlet.gameCanvas.flag).append(" x ").append(midlet.gameCanvas.hitValue).append(" : ").append(midlet.gameCanvas.hitValue*midlet.gameCanvas.flag).toString(), midlet.gameCanvas.enemyDeadImages[0].getWidth()+25+32, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight()+15+46, 0);
-            TextDrawer.drawText(g, "Total Score: "+midlet.gameCanvas.score,midlet.width/2+32,90+midlet.gameCanvas.enemyDeadImages[0].getHeight()*2+15+46,20);
+            g.drawImage(midlet.gameCanvas.bossImage2, 44, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight()+15+46, Graphics.TOP | Graphics.LEFT);
+            TextDrawer.drawText(g, "}",15+midlet.gameCanvas.enemyDeadImages[0].getHeight()/2-8-3+32,90+midlet.gameCanvas.enemyDeadImages[0].getHeight()-8+46, Graphics.TOP | Graphics.LEFT);
+            TextDrawer.drawText(g, midlet.gameCanvas.flag + " x " + midlet.gameCanvas.hitValue + " : " + midlet.gameCanvas.hitValue*midlet.gameCanvas.flag, midlet.gameCanvas.enemyDeadImages[0].getWidth()+25+32, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight()+15+46, 0);
+            TextDrawer.drawText(g, "Total Score: "+midlet.gameCanvas.score,midlet.width/2+32,90+midlet.gameCanvas.enemyDeadImages[0].getHeight()*2+15+46,Graphics.TOP | Graphics.LEFT);
             g.drawImage(frameImage, midlet.width/2+32, midlet.height-4+ 46, Graphics.HCENTER | Graphics.BOTTOM);
             break;
 
        case 1111:
-            textLines = (new String[] {
+            textLines = new String[] {
                             "WARNING: The shock", "and horror of this", "game is unusually", "intense. It is not", "a game for the", "faint-hearted."
-                        });
+                        };
             g.setColor(0, 0, 0);
             g.fillRect(32, 46, midlet.width, midlet.height);
             g.drawImage(loadingImage, midlet.width/2+32, 56, Graphics.TOP | Graphics.HCENTER);
@@ -649,9 +649,9 @@ public final class GameScreen extends FullCanvas
         case 99999:
             g.setColor(0, 0, 0);
             g.fillRect(32, 46, 240, 320);
-           TextDrawer.drawText(g, "select your country", midlet.width/2+32, 56, 20, 0,TextDrawer.highlightFont);
-           TextDrawer.drawText(g, "{", 42, 76, 20,  0,TextDrawer.highlightFont);
-           TextDrawer.drawText(g, "}", midlet.width-9+32, 76, 20,  0,TextDrawer.highlightFont);
+           TextDrawer.drawText(g, "select your country", midlet.width/2+32, 56, Graphics.TOP | Graphics.LEFT, 0,TextDrawer.highlightFont);
+           TextDrawer.drawText(g, "{", 42, 76, Graphics.TOP | Graphics.LEFT,  0,TextDrawer.highlightFont);
+           TextDrawer.drawText(g, "}", midlet.width-9+32, 76, Graphics.TOP | Graphics.LEFT,  0,TextDrawer.highlightFont);
             // Only 15 of the 26 letters fit on the strip. Once countryIndex passes 14, the strip
             // scrolls so the selected letter stays in slot 14. For countryIndex 20, the slots show
             // alphabet[6] to alphabet[20].
@@ -660,16 +660,16 @@ public final class GameScreen extends FullCanvas
                 if(countryIndex < 15)
                 {
                     if(i == countryIndex)
-                        TextDrawer.drawText(g, alphabet[i],18+(i*10)+32, 76, 20, 0,
+                        TextDrawer.drawText(g, alphabet[i],18+(i*10)+32, 76, Graphics.TOP | Graphics.LEFT, 0,
                                                                  TextDrawer.highlightFont);
                     else
-                        TextDrawer.drawText(g, alphabet[i],18+(i*10)+32, 76, 20,
+                        TextDrawer.drawText(g, alphabet[i],18+(i*10)+32, 76, Graphics.TOP | Graphics.LEFT,
                                                                  0, TextDrawer.normalFont);
                 } else
                 if(i == 14)
-                    TextDrawer.drawText(g, alphabet[i+(countryIndex-14)],18+(i*10)+32, 76, 20, 0, TextDrawer.highlightFont);
+                    TextDrawer.drawText(g, alphabet[i+(countryIndex-14)],18+(i*10)+32, 76, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.highlightFont);
                 else
-                    TextDrawer.drawText(g, alphabet[i+(countryIndex-14)],18+(i*10)+32, 76, 20, 0, TextDrawer.normalFont);
+                    TextDrawer.drawText(g, alphabet[i+(countryIndex-14)],18+(i*10)+32, 76, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalFont);
             }
 
             // The row's names are listed 10 px apart, with countryItemIndex highlighted.
@@ -677,9 +677,9 @@ public final class GameScreen extends FullCanvas
             // reset it to 0.
             for(int i = 0; i < countries[countryIndex].length; i++)
                 if(i == countryItemIndex)
-                    TextDrawer.drawText(g, countries[countryIndex][i],midlet.width/2+32,50+(i*10)+ 46, 20, 0, TextDrawer.highlightFont);
+                    TextDrawer.drawText(g, countries[countryIndex][i],midlet.width/2+32,50+(i*10)+ 46, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.highlightFont);
                 else
-                    TextDrawer.drawText(g, countries[countryIndex][i],midlet.width/2+32,50+(i*10)+ 46, 20, 0, TextDrawer.normalFont);
+                    TextDrawer.drawText(g, countries[countryIndex][i],midlet.width/2+32,50+(i*10)+ 46, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalFont);
 
               g.drawImage(frameImage, midlet.width/2+32, midlet.height-4+ 46, Graphics.HCENTER | Graphics.BOTTOM);
             break;
@@ -705,7 +705,7 @@ public final class GameScreen extends FullCanvas
 
     public final void keyPressed(int k) {
         switch (k) {
-            case -7:
+            case FullCanvas.KEY_SOFTKEY2:
             case Canvas.KEY_POUND:
                 if (midlet.screen == 24) {
                     midlet.screen = 2;
@@ -731,7 +731,7 @@ public final class GameScreen extends FullCanvas
                 }
                 break;
 
-            case -6:
+            case FullCanvas.KEY_SOFTKEY1:
             case Canvas.KEY_STAR:
                 if (midlet.screen == 11) {
 
@@ -750,7 +750,7 @@ public final class GameScreen extends FullCanvas
                 }
                 break;
 
-            case -5:
+            case FullCanvas.KEY_SOFTKEY3:
             case Canvas.KEY_NUM5:
                 if (!inputLocked) {
                     // On game over (screen 9), the select key goes to 9999, which reloads the menu
@@ -768,7 +768,7 @@ public final class GameScreen extends FullCanvas
                 }
                 break;
 
-            case -4:
+            case FullCanvas.KEY_RIGHT_ARROW:
             case Canvas.KEY_NUM6:
                 if (!inputLocked) {
                     if (midlet.screen == 99999) {
@@ -782,12 +782,12 @@ public final class GameScreen extends FullCanvas
                 }
                 break;
 
-            case -3:
+            case FullCanvas.KEY_LEFT_ARROW:
             case Canvas.KEY_NUM4:
                 if (!inputLocked) {
                     if (midlet.screen == 99999) {
-                        // At 0 this wraps to the last row, since 0 += 25 gives 25.
-                        countryIndex = (countryIndex <= 0 ? countryIndex += 25 : countryIndex - 1);
+                        // At 0 this wraps to the last row, since 0 + 25 gives 25.
+                        countryIndex = (countryIndex <= 0 ? countryIndex + 25 : countryIndex - 1);
                      
                     }
                     countryItemIndex = 0;
@@ -796,7 +796,7 @@ public final class GameScreen extends FullCanvas
 
             // On instructions screen 21, up turns the page back. It then falls into the up
             // handling, which has no branch for screen 21.
-            case -1:
+            case FullCanvas.KEY_UP_ARROW:
                 if (midlet.screen == 21) {
                     if (instructionPage > 0) {
                         instructionPage--;
@@ -808,22 +808,22 @@ public final class GameScreen extends FullCanvas
                 if (!inputLocked) {
                     if (midlet.screen == 2) {
                         // At the top, the selection wraps to the last item: 0 + (length - 1).
-                        mainMenuSelection = (mainMenuSelection <= 0 ? mainMenuSelection += mainMenuItems.length - 1 : mainMenuSelection - 1);
+                        mainMenuSelection = (mainMenuSelection <= 0 ? mainMenuSelection + mainMenuItems.length - 1 : mainMenuSelection - 1);
                        
                     } else if (midlet.screen == 20) {
-                        difficultySelection = (difficultySelection <= 0 ? difficultySelection += difficultyItems.length - 1 : difficultySelection - 1);
+                        difficultySelection = (difficultySelection <= 0 ? difficultySelection + difficultyItems.length - 1 : difficultySelection - 1);
                        
                     } else if (midlet.screen == 100) {
-                        pauseSelection = (pauseSelection <= 0 ? pauseSelection += pauseMenuItems.length - 1 : pauseSelection - 1);
+                        pauseSelection = (pauseSelection <= 0 ? pauseSelection + pauseMenuItems.length - 1 : pauseSelection - 1);
                        
                     } else if (midlet.screen == 99999) {
-                        countryItemIndex = (countryItemIndex <= 0 ? countryItemIndex += countries[countryIndex].length - 1 : countryItemIndex - 1);
+                        countryItemIndex = (countryItemIndex <= 0 ? countryItemIndex + countries[countryIndex].length - 1 : countryItemIndex - 1);
                      
                     }
                 }
                 break;
 
-            case -2:
+            case FullCanvas.KEY_DOWN_ARROW:
                 // Instruction pages run 0..2. Down stops at 2 and, like up, then falls through to
                 // the down handling.
                 if (midlet.screen == 21 && instructionPage < 2) {
@@ -1053,7 +1053,7 @@ public final class GameScreen extends FullCanvas
         // back into 0..numItems-1, so rows sit 13 px apart starting at y.
         for (int i = (currentPage * numItems) - numItems; i < currentPage * numItems; i++)
         {
-            TextDrawer.drawText(g, text[i], midlet.width/2+32, y+((i - (currentPage * numItems)) + numItems) * 13 + 46, 20);
+            TextDrawer.drawText(g, text[i], midlet.width/2+32, y+((i - (currentPage * numItems)) + numItems) * 13 + 46, Graphics.TOP | Graphics.LEFT);
             if (i == text.length - 1)
             {
                 // Jumping i to 100 ends the loop on a short last page. This only works while a
@@ -1066,16 +1066,16 @@ public final class GameScreen extends FullCanvas
         // Middle pages show both, and a single page shows neither.
         if (currentPage == 1 && pageCount != 1)
         {
-             TextDrawer.drawText(g, "}", midlet.width-18+32, midlet.height-20+46, 20);
+             TextDrawer.drawText(g, "}", midlet.width-18+32, midlet.height-20+46, Graphics.TOP | Graphics.LEFT);
         }
         else if (currentPage == pageCount && pageCount != 1)
         {
-             TextDrawer.drawText(g, "{", midlet.width-18+32, midlet.height-25+46, 20);
+             TextDrawer.drawText(g, "{", midlet.width-18+32, midlet.height-25+46, Graphics.TOP | Graphics.LEFT);
         }
         else if (pageCount > 1)
         {
-             TextDrawer.drawText(g, "{", midlet.width-18+32, midlet.height-25+46, 20);
-             TextDrawer.drawText(g, "}", midlet.width-18+32, midlet.height-20+46, 20);
+             TextDrawer.drawText(g, "{", midlet.width-18+32, midlet.height-25+46, Graphics.TOP | Graphics.LEFT);
+             TextDrawer.drawText(g, "}", midlet.width-18+32, midlet.height-20+46, Graphics.TOP | Graphics.LEFT);
         }
 
     }
