@@ -105,9 +105,9 @@ public final class GameScreen extends FullCanvas
     /**
      * Any image that fails to load stops the rest, so the images after it in this block stay null.
      */
-    public GameScreen(ZombieAttack_N60 midlet1)
+    public GameScreen(ZombieAttack_N60 mid)
     {
-        midlet = midlet1;
+        midlet = mid;
         try
         {
             introImage = Image.createImage("/intro.png");
@@ -625,13 +625,13 @@ public final class GameScreen extends FullCanvas
             g.drawImage(titleImage, midlet.width/2+32, 46, Graphics.TOP | Graphics.HCENTER);
             TextDrawer.drawText(g,"Scorecard",midlet.width/2+32,116,Graphics.TOP | Graphics.LEFT);
             g.drawImage(midlet.gameCanvas.enemyDeadImages[0], 47, 136, Graphics.LEFT | Graphics.VCENTER);
-            // Each line reads count x value : product, using the game canvas fields as named.
-            TextDrawer.drawText(g, midlet.gameCanvas.cameraY + " x " + midlet.gameCanvas.killValue + " : " + midlet.gameCanvas.killValue*midlet.gameCanvas.cameraY,  midlet.gameCanvas.enemyDeadImages[0].getWidth()+25+32, 136, 0);
+            // Each line reads kills x points per kill : product.
+            TextDrawer.drawText(g, midlet.gameCanvas.zombieKills + " x " + midlet.gameCanvas.killValue + " : " + midlet.gameCanvas.killValue*midlet.gameCanvas.zombieKills,  midlet.gameCanvas.enemyDeadImages[0].getWidth()+25+32, 136, 0);
             g.drawImage(midlet.gameCanvas.bossImage1, 44, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight() - 1 + 15+ 46, Graphics.TOP | Graphics.LEFT);
             g.drawImage(midlet.gameCanvas.enemyDeadImages[0], 47, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight()+15+46, Graphics.LEFT | Graphics.VCENTER);
             g.drawImage(midlet.gameCanvas.bossImage2, 44, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight()+15+46, Graphics.TOP | Graphics.LEFT);
             TextDrawer.drawText(g, "}",15+midlet.gameCanvas.enemyDeadImages[0].getHeight()/2-8-3+32,90+midlet.gameCanvas.enemyDeadImages[0].getHeight()-8+46, Graphics.TOP | Graphics.LEFT);
-            TextDrawer.drawText(g, midlet.gameCanvas.flag + " x " + midlet.gameCanvas.hitValue + " : " + midlet.gameCanvas.hitValue*midlet.gameCanvas.flag, midlet.gameCanvas.enemyDeadImages[0].getWidth()+25+32, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight()+15+46, 0);
+            TextDrawer.drawText(g, midlet.gameCanvas.mutantKills + " x " + midlet.gameCanvas.hitValue + " : " + midlet.gameCanvas.hitValue*midlet.gameCanvas.mutantKills, midlet.gameCanvas.enemyDeadImages[0].getWidth()+25+32, 90+midlet.gameCanvas.enemyDeadImages[0].getHeight()+15+46, 0);
             TextDrawer.drawText(g, "Total Score: "+midlet.gameCanvas.score,midlet.width/2+32,90+midlet.gameCanvas.enemyDeadImages[0].getHeight()*2+15+46,Graphics.TOP | Graphics.LEFT);
             g.drawImage(frameImage, midlet.width/2+32, midlet.height-4+ 46, Graphics.HCENTER | Graphics.BOTTOM);
             break;
@@ -940,23 +940,23 @@ public final class GameScreen extends FullCanvas
             } else
             if(midlet.screen == 20)
             {
-                // Each difficulty sets a matching animationState of 1 to 3 before its init call.
+                // Each choice sets the game canvas's difficulty to 1 to 3 before its init call.
                 // Play then continues through the story text on screen 3 and the instruction pages
                 // on screen 211.
                 switch(difficultySelection)
                 {
                 case 0:
-                    midlet.gameCanvas.animationState = 1;
+                    midlet.gameCanvas.difficulty = 1;
                     midlet.gameCanvas.initEasy();
                     break;
 
                 case 1:
-                    midlet.gameCanvas.animationState = 2;
+                    midlet.gameCanvas.difficulty = 2;
                     midlet.gameCanvas.initMedium();
                     break;
 
                 case 2:
-                    midlet.gameCanvas.animationState = 3;
+                    midlet.gameCanvas.difficulty = 3;
                     midlet.gameCanvas.initHard();
                     break;
                 }
